@@ -137,7 +137,7 @@ class MainTest{
 	@Test
 	void chpListsAdminCommandsWithLangDescriptions() throws Exception{
 		console();
-		Files.writeString(folder.resolve("lang.yml"), "desc_list=&fnames every page\n");
+		write("lang.yml", "desc_list=&fnames every page\n").run();
 		assertTrue(console("chp").contains(" started.\n§6======> [HelpPages] Page: Commands\n"
 				+ "§a/chp list §fnames every page\n"
 				+ "§a/chp reload §freloads config and lang files\n"
@@ -177,7 +177,7 @@ class MainTest{
 	@Test
 	void configWarnsOfBadLinesAndLoadsTheRest() throws Exception{
 		console();
-		Files.writeString(folder.resolve("config.yml"), "prefix: disable\nno colon\ncolour: red\nsuffix: disable\n");
+		write("config.yml", "prefix: disable\nno colon\ncolour: red\nsuffix: disable\n").run();
 		String out = console("help");
 		assertTrue(out.contains(console + "§e[Warning]§r config.yml has an invalid line:\n" + console + " no colon\n"));
 		assertTrue(out.contains(console + "§e[Warning]§r unknown key in config.yml line 3!\n" + console + " colour= red\n"));
