@@ -381,7 +381,9 @@ public class Main extends JavaPlugin{
 		// of the try methods.
 		loadConfig(null);
 		loadLang(null);
-		Bukkit.getConsoleSender().sendMessage(pluginName+"§2 successfully started.");
+		// A failed try method has turned the plug-in off, so it did not start.
+		if(isEnabled())
+			Bukkit.getConsoleSender().sendMessage(pluginName+"§2 successfully started.");
 	}
 	
 	public void onDisable(){
@@ -402,11 +404,13 @@ public class Main extends JavaPlugin{
 			Bukkit.getConsoleSender().sendMessage(pluginName+warningTag+" missing plugin folder!");
 			Bukkit.getConsoleSender().sendMessage(pluginName+" will try to create a new plugin folder.");
 			try {
-				pluginFolder.mkdir();
+				if(! pluginFolder.mkdir())
+					throw new IOException("can't create " + pluginFolder);
 	        } catch(Exception e) {
 	        	Bukkit.getConsoleSender().sendMessage(pluginName+errorTag+" can't create a new folder!");
 	            e.printStackTrace();
 	            shutDown();
+	            return;
 	        }
 			Bukkit.getConsoleSender().sendMessage(pluginName+" has successfully created a new plugin folder.");
 		}
@@ -423,6 +427,7 @@ public class Main extends JavaPlugin{
 	        	Bukkit.getConsoleSender().sendMessage(pluginName+errorTag+" can't create a new config file!");
 	            e.printStackTrace();
 	            shutDown();
+	            return;
 	        }
 			Bukkit.getConsoleSender().sendMessage(pluginName+" has successfully created a new config file.");
 			try{
@@ -473,6 +478,7 @@ public class Main extends JavaPlugin{
 	        	Bukkit.getConsoleSender().sendMessage(pluginName+errorTag+" can't create a new lang file!");
 	            e.printStackTrace();
 	            shutDown();
+	            return;
 	        }
 			Bukkit.getConsoleSender().sendMessage(pluginName+" has successfully created a new lang file.");
 			try{
@@ -537,11 +543,13 @@ public class Main extends JavaPlugin{
 			try {
 				// A single mkdir is enough because tryFolder has already created the parent
 				// folder.
-				pageFolder.mkdir();
+				if(! pageFolder.mkdir())
+					throw new IOException("can't create " + pageFolder);
 	        } catch(Exception e) {
 	        	Bukkit.getConsoleSender().sendMessage(pluginName+errorTag+" can't create a new folder for pages!");
 	            e.printStackTrace();
 	            shutDown();
+	            return;
 	        }
 			Bukkit.getConsoleSender().sendMessage(pluginName+" has successfully created a new folred for pages.");
 		}
@@ -558,6 +566,7 @@ public class Main extends JavaPlugin{
 	        	Bukkit.getConsoleSender().sendMessage(pluginName+errorTag+" can't create a new main help page!");
 	            e.printStackTrace();
 	            shutDown();
+	            return;
 	        }
 			Bukkit.getConsoleSender().sendMessage(pluginName+" has successfully created a new main help page.");
 			try{
