@@ -433,8 +433,7 @@ public class Main extends JavaPlugin{
 			try{
 				@SuppressWarnings("resource")
 				FileWriter fw = new FileWriter(configFile,true);
-				PrintWriter pw;
-				pw = new PrintWriter(fw);
+				PrintWriter pw = new PrintWriter(fw);
 				pw.print("#Plugin made by Sample_Dev\n");
 				pw.print("#This is default config file!\n");
 				pw.print("\n");
@@ -484,8 +483,7 @@ public class Main extends JavaPlugin{
 			try{
 				@SuppressWarnings("resource")
 				FileWriter fw = new FileWriter(langFile,true);
-				PrintWriter pw;
-				pw = new PrintWriter(fw);
+				PrintWriter pw = new PrintWriter(fw);
 				pw.print("#Plugin made by Sample_Dev\n");
 				pw.print("\n");
 				pw.print("#Prefix\n");
@@ -572,8 +570,7 @@ public class Main extends JavaPlugin{
 			try{
 				@SuppressWarnings("resource")
 				FileWriter fw = new FileWriter(helpFile,true);
-				PrintWriter pw;
-				pw = new PrintWriter(fw);
+				PrintWriter pw = new PrintWriter(fw);
 				pw.print("#Plugin made by Sample_Dev\n");
 				pw.print("#This is default main help page!\n");
 				pw.print("#If you remove this file, it will create itself again, but you can edit this page.\n");
