@@ -314,13 +314,12 @@ public class Main extends JavaPlugin{
 	    BufferedReader reader = new BufferedReader(new FileReader(file));
 	    String line = null;
 	    StringBuilder stringBuilder = new StringBuilder();
-	    String ls = "\n";
 
 	    // Every line, including the last, is followed by "\n", whatever the system line separator.
 	    // Callers split the result on "\n", and split drops the trailing empty piece.
 	    while((line = reader.readLine()) != null){
 	        stringBuilder.append(line);
-	        stringBuilder.append(ls);
+	        stringBuilder.append("\n");
 	    }
 	     
 	    reader.close();
