@@ -388,7 +388,7 @@ public class Main extends JavaPlugin{
 	public void onDisable(){
 		Bukkit.getConsoleSender().sendMessage(pluginName+" has been disabled!");
 	}
-	/** Shutting down this plugin - WITHOUT SHUTTING-DOWN BUKIT!*/
+	/** Shutting down this plugin - WITHOUT SHUTTING-DOWN BUKKIT!*/
 	private void shutDown(){
 		Bukkit.getConsoleSender().sendMessage(pluginName + " will turn off itself.");
 		// Disabling through Bukkit runs onDisable; the server itself keeps running.
